@@ -14,7 +14,7 @@ public class AlgorithmXSolver {
     private static final int CANDIDATES = SIZE * SIZE * SIZE;
     private static final int CONSTRAINTS = 4 * SIZE * SIZE;
 
-    private final int[][] constraintsOf = new int[CANDIDATES][4];
+    private final int[][] constraintsOf = new int[CANDIDATES][];
     private final int[][] candidatesOf = new int[CONSTRAINTS][SIZE];
     /** The depth at which a candidate was removed, 0 while it is available. */
     private final int[] removedAt = new int[CANDIDATES];

@@ -47,7 +47,7 @@ public class SideSudoku extends Sudoku {
         int iterations = 3 * 30;
         for(int i = 0; i < iterations; i++){
 
-            byte operationSelector = (byte)random.nextInt(4);
+            byte operationSelector = (byte)(1 + random.nextInt(4));
             switch (operationSelector){
                 case 1:
                     //перестановка строк в блоке

@@ -112,8 +112,8 @@ public class SudokuShowerTable extends JTable {
                         // trip when update writes model values back into the table.
                         if (sudoku.getCell(selectedRow, selectedColumns).getValue() == value) return;
 
-                        // Values above 9 are cleared and never reach the model.
-                        if (value > 9) {
+                        // Values below 1 or above 9 are cleared and never reach the model.
+                        if (value < 1 || value > 9) {
                             table.setValueAt(null, selectedRow, selectedColumns);
                             return;
                         }

@@ -54,10 +54,11 @@ public class ViewPanel extends JPanel {
      */
 
     public void update() {
-        // Runs the application's per-frame update directly with a fixed step of 1.8, outside jME's
-        // render loop.
-        canvasApplication.simpleUpdate(1.8f);
-        canvasApplication.gainFocus();
+        // Runs the application's per-frame update with a fixed step of 1.8 on jME's render thread.
+        canvasApplication.enqueue(() -> {
+            canvasApplication.simpleUpdate(1.8f);
+            canvasApplication.gainFocus();
+        });
     }
 
     /**

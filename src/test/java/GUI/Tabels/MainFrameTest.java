@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JDialog;
 import javax.swing.JMenu;
@@ -150,6 +151,27 @@ class MainFrameTest {
             }
         }
         assertEquals(3, yellowFaces);
+    }
+
+    @Test
+    void boxIsRedrawnOnTheRenderThreadAndNotOnTheCallersThread() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        viewer.enqueue(() -> {
+            held.countDown();
+            release.await();
+            return null;
+        });
+        held.await();
+        try {
+            // Not on the Swing thread: a held frame keeps Swing from painting.
+            sudoku3D.getFrontSudoku().isChanged = true;
+            ((ViewPanel) frame.getContentPane().getComponent(1)).update();
+            // The render thread is held, so the changed face waits for it.
+            assertTrue(sudoku3D.getFrontSudoku().isChanged);
+        } finally {
+            release.countDown();
+        }
     }
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The window as Main_2 builds it, used through its menu and its tables.
+ * The window as Main builds it, used through its menu and its tables.
  */
 class MainFrameTest {
     private static Sudoku3D sudoku3D;

@@ -4,7 +4,7 @@ import GUI.MainFrame;
 
 import Model.Sudoku3D;
 
-public class Main_2 {
+public class Main {
     public static void main(String[] args) {
         // Returns only a puzzle whose copy the solver could finish.
         Sudoku3D sudoku3D = Sudoku3D.generate();

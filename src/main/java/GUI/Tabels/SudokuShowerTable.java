@@ -29,7 +29,7 @@ public class SudokuShowerTable extends JTable {
     Sudoku sudoku;
     Sudoku startSudoku;
     final Sudoku3D sud;
-    GridBagConstraints constrains;
+    GridBagConstraints constraints;
     Pair<Integer, Integer> size;
     TablePanel panel;
 
@@ -37,10 +37,10 @@ public class SudokuShowerTable extends JTable {
     /**
      * Intialize object
      * @param sudoku Sudoku -
-     * @param number int -
+     * @param gridY int - the table's row in TablePanel's grid
      * @param panel TablePanel
      */
-    public SudokuShowerTable(Sudoku sudoku, int number, TablePanel panel, Sudoku3D sud) {
+    public SudokuShowerTable(Sudoku sudoku, int gridY, TablePanel panel, Sudoku3D sud) {
 
         // Rows come from the size key and columns from the size value; every loop over this table
         // uses the same mapping.
@@ -183,7 +183,7 @@ public class SudokuShowerTable extends JTable {
         this.setVisible(true);
         this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         this.setRowSelectionAllowed(false);
-        initContains(number);
+        initConstraints(gridY);
     }
 
     /**
@@ -213,17 +213,17 @@ public class SudokuShowerTable extends JTable {
      * initialize grid bag constraints
      * @param gridY constraint for y position
      */
-    private void initContains(int gridY) {
-        constrains = new GridBagConstraints();
-        constrains.gridx = 0;
-        // The number passed to the constructor becomes the row, so the faces stack in column 0 of
+    private void initConstraints(int gridY) {
+        constraints = new GridBagConstraints();
+        constraints.gridx = 0;
+        // The gridY passed to the constructor becomes the row, so the faces stack in column 0 of
         // TablePanel's grid.
-        constrains.gridy = gridY;
-        constrains.gridheight = 1;
-        constrains.gridwidth = 1;
-        constrains.weightx = 100;
-        constrains.weighty = 100;
-        constrains.anchor = GridBagConstraints.WEST;
+        constraints.gridy = gridY;
+        constraints.gridheight = 1;
+        constraints.gridwidth = 1;
+        constraints.weightx = 100;
+        constraints.weighty = 100;
+        constraints.anchor = GridBagConstraints.WEST;
     }
 
     private void setValue(int row, int column, int value) {
@@ -297,8 +297,8 @@ public class SudokuShowerTable extends JTable {
         return result;
     }
 
-    public GridBagConstraints getConstrains() {
-        return constrains;
+    public GridBagConstraints getConstraints() {
+        return constraints;
     }
 
     /**

@@ -122,9 +122,9 @@ public class TablePanel extends JPanel {
         upperSudokuShowerTable = new SudokuShowerTable(sudoku3D.getUpperSudoku(), 2, this, sudoku3D);
 
         // Each table is added with its own constraints, not this panel's.
-        this.add(frontSudokuShowerTable, frontSudokuShowerTable.getConstrains());
-        this.add(sideSudokuShowerTable, sideSudokuShowerTable.getConstrains());
-        this.add(upperSudokuShowerTable, upperSudokuShowerTable.getConstrains());
+        this.add(frontSudokuShowerTable, frontSudokuShowerTable.getConstraints());
+        this.add(sideSudokuShowerTable, sideSudokuShowerTable.getConstraints());
+        this.add(upperSudokuShowerTable, upperSudokuShowerTable.getConstraints());
     }
 
 }

@@ -59,8 +59,7 @@ public class FrontSudoku extends Sudoku{
                     break;
             }
         }
-        FrontSudoku result = new FrontSudoku(baseSudoku);
-        return result;
+        return new FrontSudoku(baseSudoku);
     }
 
     @Override

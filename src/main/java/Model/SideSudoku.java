@@ -15,8 +15,7 @@ public class SideSudoku extends Sudoku {
     public static SideSudoku generate(FrontSudoku frontSudoku){
 
         // конструирование
-        Sudoku temp = frontSudoku.copy();
-        SideSudoku sideSudoku = new SideSudoku(temp);
+        SideSudoku sideSudoku = new SideSudoku(frontSudoku.copy());
         Cell[][] cells = sideSudoku.getMatrix().getCells();
         Cell[][] frontCells = frontSudoku.getMatrix().getCells();
         for (int i = 0; i < 3; i++)

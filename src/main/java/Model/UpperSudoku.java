@@ -14,8 +14,7 @@ public class UpperSudoku extends Sudoku{
     public static UpperSudoku generate(Sudoku frontSudoku){
 
         // конструирование
-        Sudoku temp = frontSudoku.copy();
-        UpperSudoku upperSudoku = new UpperSudoku(temp);
+        UpperSudoku upperSudoku = new UpperSudoku(frontSudoku.copy());
         Cell[][] cells = upperSudoku.getMatrix().getCells();
         Cell[][] frontCells = frontSudoku.getMatrix().getCells();
         for (int i = 0; i < 3; i++)

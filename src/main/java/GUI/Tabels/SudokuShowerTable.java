@@ -8,7 +8,6 @@ import Model.Sudoku3D;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
-import java.awt.Toolkit;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -73,10 +72,6 @@ public class SudokuShowerTable extends JTable {
                 }
             }
         }
-
-        //get the size of device screen
-        Toolkit toolkit = Toolkit.getDefaultToolkit();
-        int heigh = toolkit.getScreenSize().height / 2;
 
         ListSelectionModel cellSelectionModel = this.getSelectionModel();
         cellSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

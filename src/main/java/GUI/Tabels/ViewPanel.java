@@ -9,7 +9,6 @@ import com.jme3.system.JmeCanvasContext;
 import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
-import java.awt.Toolkit;
 
 import javax.swing.JPanel;
 
@@ -33,8 +32,6 @@ public class ViewPanel extends JPanel {
 
     public ViewPanel(Sudoku3D sudoku) {
         this.sudoku = sudoku;
-        Toolkit toolkit = Toolkit.getDefaultToolkit();
-        toolkit.getScreenSize();
 
         // Builds and starts the canvas here, so canvasApplication is set before update can run.
         this.add(getCanvas());
